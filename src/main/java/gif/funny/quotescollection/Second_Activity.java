@@ -9,7 +9,7 @@ import android.widget.GridView;
  */
 public class Second_Activity extends AppCompatActivity {
 
-    int[] quotes = {R.drawable.quote1, R.drawable.quote2, 101, R.drawable.quote3, R.drawable.quote4};
+    int[] quotes = {R.drawable.quote1, R.drawable.quote2, R.drawable.quote3, R.drawable.quote4, 101};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

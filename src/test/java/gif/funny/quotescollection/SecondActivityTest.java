@@ -33,8 +33,8 @@ public class SecondActivityTest {
             }
             return true;
         });
-        View ad = grid.getChildAt(2);
-        assertEquals(101, activity.quotes[2]);
+        View ad = grid.getChildAt(4);
+        assertEquals(101, activity.quotes[4]);
         assertEquals(View.VISIBLE, ad.findViewById(R.id.main_lin).getVisibility());
         assertEquals(new NativeAd(activity, CommonFile.FB_NATIVE_PUB_ID).getAdTitle(),
                 ((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString());
