@@ -51,9 +51,9 @@ public class Second_Adapter extends BaseAdapter{
 
                 row = inflater.inflate(R.layout.fb_ad_scroll, parent, false);
 
-                // All ad rows share the nativeAd field, so each new ad row replaces it. The check
-                // in onAdLoaded then drops a load whose ad no longer matches.
-                nativeAd = new NativeAd(context, CommonFile.FB_NATIVE_PUB_ID);
+                // Each ad row has its own native ad, so a later ad row does not drop this row's
+                // load.
+                final NativeAd nativeAd = new NativeAd(context, CommonFile.FB_NATIVE_PUB_ID);
                 final RecordHolder finalHolder = holder;
                 final View finalRow = row;
                 nativeAd.setAdListener(new AdListener() {
@@ -63,7 +63,7 @@ public class Second_Adapter extends BaseAdapter{
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Race condition, load() called again before last ad was displayed
+                        // Ignores a load that is not this row's ad.
                         if (nativeAd == null || nativeAd != ad) {
                             return;
                         }

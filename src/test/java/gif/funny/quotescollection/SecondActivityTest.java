@@ -1,6 +1,8 @@
 package gif.funny.quotescollection;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -38,5 +40,17 @@ public class SecondActivityTest {
         assertEquals(View.VISIBLE, ad.findViewById(R.id.main_lin).getVisibility());
         assertEquals(new NativeAd(activity, CommonFile.FB_NATIVE_PUB_ID).getAdTitle(),
                 ((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString());
+    }
+
+    @Test
+    public void everyAdSlotLaidOutBeforeTheLoadsGetsItsAd() {
+        Second_Activity activity = Robolectric.buildActivity(Second_Activity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.grid);
+        Second_Adapter adapter = new Second_Adapter(activity, new int[] {101, 101});
+        View first = adapter.getView(0, null, grid);
+        View second = adapter.getView(1, null, grid);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.main_lin).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.main_lin).getVisibility());
     }
 }
