@@ -170,6 +170,7 @@ public class First_Activity extends AppCompatActivity {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(CommonFile.BANNER_AD_PUB_ID);
+                ((RelativeLayout) findViewById(R.id.adView1)).addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 
@@ -484,8 +485,9 @@ public class First_Activity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Shown as soon as it loads, not tied to any further user action.
-                    interstitialAd.show();
+                    // Shown as soon as it loads, not tied to any further user action. The loaded
+                    // ad is shown, as the field may already hold a newer one or null.
+                    ((InterstitialAd) ad).show();
 
                 }
 

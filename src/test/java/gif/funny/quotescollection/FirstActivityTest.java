@@ -117,7 +117,7 @@ public class FirstActivityTest {
     }
 
     @Test
-    public void nativeAdFillsTheAdArea() {
+    public void nativeAdAndBannerFillTheAdArea() {
         First_Activity activity = launch();
         shadowOf(getMainLooper()).idle();
         NativeAd ad = new NativeAd(activity, CommonFile.FB_NATIVE_PUB_ID);
@@ -128,6 +128,20 @@ public class FirstActivityTest {
                 ((TextView) activity.findViewById(R.id.ad_call_to_action)).getText().toString());
         assertTrue(((ImageView) activity.findViewById(R.id.ad_icon)).getDrawable() != null);
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ad_choices_container)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adView1)).getChildCount());
+    }
+
+    @Test
+    public void startThenARowEachShowAFacebookInterstitial() throws Exception {
+        CommonFile.isActive_adMob = false;
+        server.stop();
+        First_Activity activity = launch();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        activity.findViewById(R.id.btn_start).performClick();
+        shadowOf(getMainLooper()).runOneTask();
+        activity.findViewById(R.id.lin_more).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, AppRun.nextStarted(false).getAction());
     }
 
     @Test
@@ -143,6 +157,7 @@ public class FirstActivityTest {
         First_Activity activity = launch();
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.rel_ad).getVisibility());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.adView1)).getChildCount());
         checkRows(activity, false);
     }
 
