@@ -170,6 +170,4 @@ public class Second_Adapter extends BaseAdapter{
 
     }
 
-    NativeAd nativeAd;
-
 }
