@@ -345,7 +345,7 @@ public class First_Activity extends AppCompatActivity {
                                 // before clear(), leaving the previous list as it was.
                                 if (status.equals("1")) {
 
-                                    jarr =(JSONArray) jobj.getJSONArray("localads");
+                                    jarr = jobj.getJSONArray("localads");
                                     if(jarr!= null)
                                     {
                                         localadList.clear();
