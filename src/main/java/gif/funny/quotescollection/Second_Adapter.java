@@ -26,12 +26,12 @@ import com.facebook.ads.NativeAd;
  */
 public class Second_Adapter extends BaseAdapter{
 
-    private final int[] mobileValues;
+    private final int[] imageIds;
     private Context context;
     private AdChoicesView adChoicesView;
-    public Second_Adapter(Context context, int[] mobileValues) {
+    public Second_Adapter(Context context, int[] imageIds) {
         this.context = context;
-        this.mobileValues= mobileValues;
+        this.imageIds= imageIds;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -47,7 +47,7 @@ public class Second_Adapter extends BaseAdapter{
 
 
             // A value of 101 marks a native ad slot
-            if ((mobileValues[position] == 101)) {
+            if (imageIds[position] == 101) {
 
                 row = inflater.inflate(R.layout.fb_ad_scroll, parent, false);
 
@@ -120,7 +120,7 @@ public class Second_Adapter extends BaseAdapter{
                 // Caches the source image on disk only and skips the memory cache.
                 Glide
                         .with(context)
-                        .load(mobileValues[position])
+                        .load(imageIds[position])
                         .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .skipMemoryCache(true)
@@ -147,7 +147,7 @@ public class Second_Adapter extends BaseAdapter{
     }
     @Override
     public int getCount() {
-        return mobileValues.length;
+        return imageIds.length;
     }
 
     @Override
