@@ -29,14 +29,14 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Exit screen. "Yes" closes it and "no" returns to First_Activity. If an AdMob interstitial is
- * loaded, it is shown first, and onAdClosed carries out the choice stored in ad_str.
+ * loaded, it is shown first, and onAdClosed carries out the choice stored in clickedAction.
  */
 public class Exit_Activity extends AppCompatActivity {
 
     Button btn_yes,btn_no,rateus;
     Context context;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    String ad_str;
+    String clickedAction;
 
     RecyclerView recyclerView;
     private InterstitialAd interstitialAd;
@@ -105,15 +105,15 @@ public class Exit_Activity extends AppCompatActivity {
                         // Loads the next ad so a later show has one ready.
                         requestNewInterstitial();
 
-                        // ad_str records which button showed the ad: "no" reopens First_Activity
-                        // and "yes" finishes.
-                        if (ad_str.equalsIgnoreCase("no")) {
+                        // clickedAction records which button showed the ad: "no" reopens
+                        // First_Activity and "yes" finishes.
+                        if (clickedAction.equalsIgnoreCase("no")) {
                             Intent i = new Intent(context, First_Activity.class);
                             // CLEAR_TOP reuses an existing First_Activity and removes the
                             // activities above it, including this one.
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
-                        } else if (ad_str.equalsIgnoreCase("yes")) {
+                        } else if (clickedAction.equalsIgnoreCase("yes")) {
                             finish();
                         }
                     }
@@ -131,7 +131,7 @@ public class Exit_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                ad_str = "yes";
+                clickedAction = "yes";
 
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
@@ -164,7 +164,7 @@ public class Exit_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                ad_str = "no";
+                clickedAction = "no";
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
@@ -193,7 +193,7 @@ public class Exit_Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        ad_str = "no";
+        clickedAction = "no";
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

@@ -67,7 +67,7 @@ public class First_Activity extends AppCompatActivity {
      * Holds "more", "share" or "rate" for the row tapped last, so onAdClosed knows which action to
      * run once the interstitial closes.
      */
-    String str;
+    String clickedAction;
     RelativeLayout rel_ad;
 
     private LinearLayout adView;
@@ -183,9 +183,9 @@ public class First_Activity extends AppCompatActivity {
                         // Loads the next ad before acting, so the next tap can show one again.
                         requestNewInterstitial();
 
-                        // The click listeners set str just before show(), so it names the row that
-                        // opened this ad.
-                        if(str.equalsIgnoreCase("more")){
+                        // The click listeners set clickedAction just before show(), so it names the
+                        // row that opened this ad.
+                        if(clickedAction.equalsIgnoreCase("more")){
                             try {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/developer?id=Example Studio&hl=en")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -193,7 +193,7 @@ public class First_Activity extends AppCompatActivity {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/developer?id=Example Studio&hl=en")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
-                        }else if(str.equalsIgnoreCase("share")){
+                        }else if(clickedAction.equalsIgnoreCase("share")){
 
                             Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("text/plain");
@@ -202,7 +202,7 @@ public class First_Activity extends AppCompatActivity {
 
                             startActivity(Intent.createChooser(sendIntent, "Share with Friends"));
 
-                        }else if(str.equalsIgnoreCase("rate")){
+                        }else if(clickedAction.equalsIgnoreCase("rate")){
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -246,7 +246,7 @@ public class First_Activity extends AppCompatActivity {
         lin_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                str="more";
+                clickedAction="more";
                 // If the AdMob interstitial is ready, it is shown and the action waits for
                 // onAdClosed. Otherwise a Facebook interstitial is requested and the action runs
                 // at once.
@@ -269,7 +269,7 @@ public class First_Activity extends AppCompatActivity {
         lin_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                str="share";
+                clickedAction="share";
                 if(mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
                 }else{
@@ -287,7 +287,7 @@ public class First_Activity extends AppCompatActivity {
         lin_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                str="rate";
+                clickedAction="rate";
                 if(mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
                 }else{
