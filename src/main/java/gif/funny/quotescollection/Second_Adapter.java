@@ -63,11 +63,6 @@ public class Second_Adapter extends BaseAdapter{
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Ignores a load that is not this row's ad.
-                        if (nativeAd == null || nativeAd != ad) {
-                            return;
-                        }
-
                         finalHolder.adView = (LinearLayout) finalRow.findViewById(R.id.ad_unit);
                         finalHolder.main_lin = (LinearLayout) finalRow.findViewById(R.id.main_lin);
                         finalHolder.main_lin.setVisibility(View.VISIBLE);
